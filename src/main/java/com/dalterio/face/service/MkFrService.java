@@ -232,7 +232,7 @@ public class MkFrService {
 			if(StringUtil.isEmpty(frRequest.getImage()))
 				throw new FRException(FrResultType.NOT_FOUND_IMG);
 	
-			if(StringUtil.isEmpty(frRequest.getImage()))
+			if(StringUtil.isEmpty(frRequest.getResp_code()))
 				throw new FRException(FrResultType.NOT_FOUND_RESP_CODE);
 	
 		}
@@ -627,21 +627,17 @@ public class MkFrService {
 			if(type == 0) decData = MKUtil_SH.get_tag((byte)0x07, decData, tag_length);
 			if(type == 1) decData = MKUtil_SH.get_tag((byte) 0x55, decData, tag_length);
 			if(type == 2) decData = MKUtil_SH.get_tag((byte) 0x59, decData, tag_length);
-			if(type == 3)
-			{
-				decData = MKUtil_SH.get_tag((byte) 0x0c, decData, tag_length);
-				
-				byte[] realDecData = new byte[tag_length.getT_len()];
-				System.arraycopy(decData, 0, realDecData, 0, tag_length.getT_len());
-				
-				decData = realDecData;
-			}
+			if(type == 3) decData = MKUtil_SH.get_tag((byte) 0x0c, decData, tag_length);
 			if(type == 12) decData = MKUtil_SH.get_tag((byte) 0x70, decData, tag_length);
 			if(type == 13) decData = MKUtil_SH.get_tag((byte) 0x71, decData, tag_length);
 			if(type == 14) decData = MKUtil_SH.get_tag((byte) 0x72, decData, tag_length);
 			if(type == 15) decData = MKUtil_SH.get_tag((byte) 0x73, decData, tag_length);
 			
-			return decData;
+			/* get_tag이 돌려준 버퍼에서 값의 길이만큼만 잘라낸다 */
+			byte[] realDecData = new byte[tag_length.getT_len()];
+			System.arraycopy(decData, 0, realDecData, 0, tag_length.getT_len());
+			
+			return realDecData;
 		}
 		catch (IllegalArgumentException e) 
 		{
