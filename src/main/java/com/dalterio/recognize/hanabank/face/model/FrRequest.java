@@ -12,7 +12,7 @@ public class FrRequest {
 	private String ip;
 	private int port;
 	/**
-	 * Stored in seconds but returned in milliseconds by getTimeout.
+	 * In seconds, as EzwayClient hands it to EzWay.Init.
 	 */
 	private int timeout = 10; // default, seconds
 	
@@ -53,8 +53,7 @@ public class FrRequest {
 		this.port = port;
 	}
 	public int getTimeout() {
-		// For example, the default 10 becomes 10000; values above 2147483 seconds overflow int.
-		return timeout * 1000; // milliseconds
+		return timeout; // seconds
 	}
 	public void setTimeout(int timeout) {
 		this.timeout = timeout;

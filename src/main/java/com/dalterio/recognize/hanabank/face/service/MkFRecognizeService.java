@@ -269,15 +269,16 @@ public class MkFRecognizeService {
                           if (frRequest.getIdImage().length > 0) {
                               switch(frRequest.getUntactType()) {
                                   case DL: encrytData = MKUtil_SH.set_tag((byte)0x34, frRequest.getIdImage(), encrytData);
+                                      break;
                                   case NID: encrytData = MKUtil_SH.set_tag((byte)0x35, frRequest.getIdImage(), encrytData);
+                                      break;
                                   case PP: encrytData = MKUtil_SH.set_tag((byte)0x33, frRequest.getIdImage(), encrytData);
+                                      break;
                                   case FNID: encrytData = MKUtil_SH.set_tag((byte)0x32, frRequest.getIdImage(), encrytData);
                                       break;
                                   default:
                                       break;
                               }
-                              
-                              encrytData = MKUtil_SH.set_tag((byte)0x34, frRequest.getIdImage(), encrytData);
                           }
                           
                           // The hash covers exactly the bytes of the encrypted block built above.
@@ -321,15 +322,16 @@ public class MkFRecognizeService {
                           if (frRequest.getIdImage().length > 0) {
                               switch(frRequest.getUntactType()) {
                                   case DL: writeData = MKUtil_SH.set_tag((byte)0x34, frRequest.getIdImage(), writeData);
+                                      break;
                                   case NID: writeData = MKUtil_SH.set_tag((byte)0x35, frRequest.getIdImage(), writeData);
+                                      break;
                                   case PP: writeData = MKUtil_SH.set_tag((byte)0x33, frRequest.getIdImage(), writeData);
+                                      break;
                                   case FNID: writeData = MKUtil_SH.set_tag((byte)0x32, frRequest.getIdImage(), writeData);
                                       break;
                                   default:
                                       break;
                               }
-                              
-                              writeData = MKUtil_SH.set_tag((byte)0x34, frRequest.getIdImage(), writeData);
                           }
                       }
                       
