@@ -10,6 +10,11 @@ import com.dalterio.face.model.FrRequest;
 import com.dalterio.face.model.FrResponse;
 import com.dalterio.face.service.MkFrService;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -36,6 +41,22 @@ class KfccThread extends Thread {
     this.argImg = argImg;
     this.argIdImg = argIdImg;
 
+  }
+
+  /**
+   * Arguments: ip port repeat chnl custno testtype threadcnt image [image ...]. Starts threadcnt
+   * workers; each image file is sent Base64-encoded, as Test_KISA does.
+   */
+  public static void main(String[] args) throws IOException {
+    List<String> images = new ArrayList<String>();
+    for (int i = 7; i < args.length; i++) {
+      images.add(Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(args[i]))));
+    }
+
+    for (int i = 0; i < Integer.parseInt(args[6]); i++) {
+      new KfccThread(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]), args[3], args[4],
+          Integer.parseInt(args[5]), images, images).start();
+    }
   }
 
   public void run() {

@@ -14,7 +14,14 @@ import com.dalterio.face.service.MkFrService;
  * customer against a single server, printing each response as JSON.
  */
 public class Test5 {
+	// Used unless exactly two arguments, ip and port, are given.
+	static String ip = "203.0.113.10";
+	static int	  port = 15271;
 	public static void main(String[] args) {
+		if( args.length == 2 ) {
+			ip = args[0];
+			port = Integer.parseInt(args[1]);
+		}
 		// Base64 feature template sent for both calls; because registration and verification use
 		// this identical string, the verify step checks the same template that was just
 		// registered.
@@ -28,8 +35,8 @@ public class Test5 {
 		// ///////////////////////////////////////////////////////////////////////////////////
 		// 등록 (인식용)
 		// ///////////////////////////////////////////////////////////////////////////////////
-		frRequest.setIp("203.0.113.10");
-		frRequest.setPort(15271);
+		frRequest.setIp(ip);
+		frRequest.setPort(port);
 		frRequest.setOsType(OsType.IOS);
 		// REGIST_T has to run before VERIFY_T, since verification is checked against the template
 		// stored under this customer number.
@@ -51,8 +58,8 @@ public class Test5 {
 		// ///////////////////////////////////////////////////////////////////////////////////
 		// 인식
 		// ///////////////////////////////////////////////////////////////////////////////////
-		frRequest.setIp("203.0.113.10");
-		frRequest.setPort(15271);
+		frRequest.setIp(ip);
+		frRequest.setPort(port);
 		frRequest.setOsType(OsType.IOS);
 		// The same request object is reused, so every field set during registration (including
 		// CustName) is still set here unless overwritten.

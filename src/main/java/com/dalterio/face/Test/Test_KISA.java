@@ -20,13 +20,21 @@ import java.util.Base64;
  * verify, and for a REGIST_U_ORA registration.
  */
 public class Test_KISA {
+	// Used unless exactly three arguments, ip, port and the image file, are given.
+	static String ip = "203.0.113.20";
+	static int	  port = 25270;
+	static String filepath = "c://tmp//sample.jpg";
 	public static void main(String[] args) {
+		if( args.length == 3 ) {
+			ip = args[0];
+			port = Integer.parseInt(args[1]);
+			filepath = args[2];
+		}
 		MkFrService mkfrService = new MkFrService();
 		FrRequest frRequest = new FrRequest();
 		FrResponse frResponse = new FrResponse();
 
 		
-		String filepath = "c://tmp//sample.jpg";
 		File file = new File(filepath); 
 		// The buffer is sized from the file length when the file is opened; File.length() returns
 		// 0 for a missing file, which gives an empty array.
@@ -57,8 +65,8 @@ public class Test_KISA {
 		// The Base64 output is ASCII only, so the platform default charset gives the same string.
 		feature = new String(encodedBytes);
 
-		frRequest.setIp("203.0.113.20");
-		frRequest.setPort(25270);
+		frRequest.setIp(ip);
+		frRequest.setPort(port);
 		frRequest.setOsType(OsType.IOS);
 		frRequest.setServiceType(ServiceType.PASSPORT_OCR);
 		frRequest.setUuid("PASS");
@@ -73,8 +81,8 @@ public class Test_KISA {
 		// ///////////////////////////////////////////////////////////////////////////////////
 		// 인식
 		// ///////////////////////////////////////////////////////////////////////////////////
-		frRequest.setIp("203.0.113.20");
-		frRequest.setPort(25270);
+		frRequest.setIp(ip);
+		frRequest.setPort(port);
 		frRequest.setOsType(OsType.IOS);
 		frRequest.setServiceType(ServiceType.UNTACT_ORA);
 		frRequest.setUuid("PASS");
@@ -96,8 +104,8 @@ public class Test_KISA {
 		// ///////////////////////////////////////////////////////////////////////////////////
 		// 등록 (인식용)
 		// ///////////////////////////////////////////////////////////////////////////////////
-		frRequest.setIp("203.0.113.20");
-		frRequest.setPort(25270);
+		frRequest.setIp(ip);
+		frRequest.setPort(port);
 		frRequest.setOsType(OsType.IOS);
 		frRequest.setServiceType(ServiceType.REGIST_U_ORA);
 		frRequest.setUuid("PASS");
