@@ -43,6 +43,15 @@ public class FaceServer implements Runnable {
 		return serverSocket.getLocalPort();
 	}
 	
+	/* on a daemon thread, for callers in the same JVM; port 0 picks a free one */
+	public static FaceServer start(int port) throws IOException {
+		FaceServer server = new FaceServer(port);
+		Thread thread = new Thread(server);
+		thread.setDaemon(true);
+		thread.start();
+		return server;
+	}
+	
 	public static void main(String[] args) throws IOException {
 		FaceServer server = new FaceServer(Integer.parseInt(args[0]));
 		System.out.println("face server stand-in on 127.0.0.1:" + server.getPort());

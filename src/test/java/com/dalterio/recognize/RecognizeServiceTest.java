@@ -26,10 +26,7 @@ public class RecognizeServiceTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new FaceServer(0);
-		Thread thread = new Thread(server);
-		thread.setDaemon(true);
-		thread.start();
+		server = FaceServer.start(0);
 	}
 
 	static FrRequest hanaRequest(String idImage) {

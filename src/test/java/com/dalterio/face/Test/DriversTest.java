@@ -19,11 +19,8 @@ public class DriversTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new FaceServer(0);
+		server = FaceServer.start(0);
 		port = String.valueOf(server.getPort());
-		Thread thread = new Thread(server);
-		thread.setDaemon(true);
-		thread.start();
 	}
 
 	interface Main {

@@ -36,10 +36,7 @@ public class MkFrServiceTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new FaceServer(0);
-		Thread thread = new Thread(server);
-		thread.setDaemon(true);
-		thread.start();
+		server = FaceServer.start(0);
 	}
 
 	static FrRequest request(ServiceType serviceType, String custNo) {
