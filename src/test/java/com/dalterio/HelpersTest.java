@@ -95,6 +95,7 @@ public class HelpersTest {
 		assertFalse(StringUtil.isEmpty(new HashMap<String, String>()));
 		assertFalse(StringUtil.isEmpty(OsType.ETC));
 		assertTrue(StringUtil.random().matches("0[0-9]{9}"));
+		assertArrayEquals(new String[] {"a", "b,c"}, StringUtil.split("a,b,c", ",", 2));
 	}
 
 	@Test

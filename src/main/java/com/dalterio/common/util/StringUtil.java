@@ -42,12 +42,12 @@ public class StringUtil {
     return str.substring(start, end);
   }
 
-  public static String[] split(String str, int limt) {
+  public static String[] split(String str, String regex, int limt) {
     if (isEmpty(str)) {
       return null;
     }
 
-    return str.split(str, limt);
+    return str.split(regex, limt);
   }
 
   /**

@@ -2,10 +2,12 @@ package com.dalterio.face.ezway;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
+import java.nio.charset.Charset;
 
 public class EzWay
 {
@@ -69,7 +71,7 @@ public class EzWay
     }
 
     public void Service(String svc,String text) {
-        byte[] txtByte = text.getBytes();
+        byte[] txtByte = text.getBytes(Charset.forName("KSC5601"));
         int size = 59 + txtByte.length;
         String totLen = zString(size, 8);
         String usrLen = zString(txtByte.length, 8);
@@ -80,7 +82,7 @@ public class EzWay
         byteset(head, 9, ' ', 3);  //Version
 
         sndByte = new byte[size];
-        bytecpy_s(sndByte, 0, svc.getBytes(), svc.length());
+        bytecpy_s(sndByte, 0, svc.getBytes(), 32);
 
         byteset(sndByte, 32, ' ', 6); //Reserved1
         byteset(sndByte, 38, ' ', 1); //Format
@@ -102,7 +104,7 @@ public class EzWay
         byteset(head, 9, ' ', 3);  //Version
 
         sndByte = new byte[size];
-        bytecpy_s(sndByte, 0, svc.getBytes(), svc.length());
+        bytecpy_s(sndByte, 0, svc.getBytes(), 32);
 
         byteset(sndByte, 32, ' ', 6); //Reserved1
         byteset(sndByte, 38, ' ', 1); //Format
@@ -134,7 +136,7 @@ public class EzWay
             }
             DataInputStream is = new DataInputStream(socket.getInputStream());
             try {
-                readn(is, head, head.length);
+                if (readn(is, head, head.length) < head.length) throw new EOFException("short header");
             } catch (InterruptedIOException ex) {
                 throw new ezWayTimeOutException(timeout/1000);
             } catch (IOException ex) {
@@ -146,7 +148,7 @@ public class EzWay
                 }
                 rcvLen = atoi_n(head, 0, 8);
                 rcvByte = new byte[rcvLen];
-                readn(is, rcvByte, rcvLen);
+                if (readn(is, rcvByte, rcvLen) < rcvLen) throw new EOFException("short body");
             } catch (InterruptedIOException ex) {
                 throw new ezWayTimeOutException(timeout/1000);
            } catch (IOException ex) {

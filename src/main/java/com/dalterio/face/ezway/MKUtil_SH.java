@@ -61,6 +61,10 @@ public class MKUtil_SH {
 			len |= (tlvArray[i+2]<<16) & 0x00FF0000;
 			len |= (tlvArray[i+3]<<8)& 0x0000FF00;
 			len |= (tlvArray[i+4]) & 0x000000FF ;
+			if(len < 0)
+			{
+				return -3;
+			}
 
 			i=i + len + 5;	//pass the rest data
 		}
@@ -209,6 +213,10 @@ public class MKUtil_SH {
         }
         catch (Throwable e)
         {
+        }
+        finally
+        {
+            try { if (lFileOutputStream != null) lFileOutputStream.close(); } catch (Throwable e) { }
         }
     }
 	

@@ -13,6 +13,7 @@ import com.dalterio.face.enums.ServiceType;
 import com.dalterio.face.enums.TestType;
 import com.dalterio.face.enums.UntactType;
 import com.dalterio.face.enums.VerifyType;
+import com.dalterio.face.ezway.EzWay;
 import com.dalterio.face.ezway.MKUtil_SH;
 import com.dalterio.face.model.EzResponse;
 import com.dalterio.face.model.FrRequest;
@@ -20,8 +21,14 @@ import com.dalterio.face.model.FrResponse;
 import com.dalterio.face.totp.MKEncryptedDataOTP;
 import com.dalterio.stubs.FaceServer;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.function.UnaryOperator;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
@@ -218,6 +225,53 @@ public class MkFrServiceTest {
 			assertTrue(System.currentTimeMillis() - start < 5000);
 			assertEquals("ERROR", frResponse.getCode());
 			assertTrue(frResponse.getMsg(), frResponse.getMsg().startsWith(FrResultType.SERVICE_SEND_ERROR.getMsg()));
+		}
+	}
+
+	/* reads one framed request and writes back what reply makes of it */
+	static void serveOnce(ServerSocket serverSocket, UnaryOperator<byte[]> reply) {
+		new Thread(() -> {
+			try (Socket socket = serverSocket.accept()) {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				byte[] request = new byte[12];
+				in.readFully(request);
+				request = Arrays.copyOf(request, 12 + Integer.parseInt(new String(request, 0, 8, StandardCharsets.US_ASCII)));
+				in.readFully(request, 12, request.length - 12);
+				socket.getOutputStream().write(reply.apply(request));
+			} catch (IOException e) {
+			}
+		}).start();
+	}
+
+	@Test
+	public void framing() throws Exception {
+		byte[][] sent = new byte[1][];
+		try (ServerSocket echo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			serveOnce(echo, request -> sent[0] = request);
+			EzWay ezWay = new EzWay();
+			ezWay.Init("127.0.0.1", echo.getLocalPort(), 5);
+			ezWay.Service("CHECK", "홍길동");
+			ezWay.Request();
+			ezWay.Close();
+			assertEquals(String.format("%-32s", "CHECK"), new String(sent[0], 12, 32, StandardCharsets.US_ASCII));
+			assertEquals("홍길동", ezWay.getEZMessage());
+		}
+
+		/* the head promises a code and a message; the connection drops after the code */
+		try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			byte[] answer = MKUtil_SH.set_tag((byte) 0xff, "OK".getBytes(), MKUtil_SH.set_tag_first((byte) 0xfe, "00000".getBytes()));
+			serveOnce(cut, request -> {
+				byte[] reply = Arrays.copyOf(request, 12 + 59 + answer.length);
+				EzWay.bytecpy(reply, 0, EzWay.zString(59 + answer.length, 8).getBytes(), 8);
+				EzWay.bytecpy(reply, 63, EzWay.zString(answer.length, 8).getBytes(), 8);
+				EzWay.bytecpy(reply, 71, answer, answer.length);
+				return Arrays.copyOf(reply, reply.length - 7);
+			});
+			FrRequest frRequest = request(ServiceType.CHECK, "c-net");
+			frRequest.setPort(cut.getLocalPort());
+			FrResponse frResponse = service.frCall(frRequest);
+			assertEquals("ERROR", frResponse.getCode());
+			assertTrue(frResponse.getMsg(), frResponse.getMsg().startsWith(FrResultType.SERVICE_READ_ERROR.getMsg()));
 		}
 	}
 
