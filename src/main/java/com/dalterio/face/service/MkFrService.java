@@ -1,5 +1,7 @@
 package com.dalterio.face.service;
 
+import static com.dalterio.face.constants.RequestTagConstants.*;
+
 import com.dalterio.common.exception.FRException;
 import com.dalterio.common.util.DateUtil;
 import com.dalterio.common.util.SHA256;
@@ -267,37 +269,37 @@ public class MkFrService {
 		
 		/* tag 설정 */
 		byte[] writeData = null;
-		writeData = MKUtil_SH.set_tag_first((byte) 0xc7, "FIRST".getBytes());
+		writeData = MKUtil_SH.set_tag_first((byte) TAG_TYPE_FIRST, "FIRST".getBytes());
 		
 		/* 0xf6 TAG : 타임스탬프 */
-		writeData = MKUtil_SH.set_tag((byte) 0xf6, timestamp.getBytes(), writeData);
+		writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_TIMESTAMP, timestamp.getBytes(), writeData);
 
 		/* 0x04 TAG : 트랜잭션 아이디 */
-		writeData = MKUtil_SH.set_tag((byte) 0x04, ramdom.getBytes(), writeData);
-		writeData = MKUtil_SH.set_tag((byte) 0x48, String.valueOf(isplain).getBytes(), writeData);
+		writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_RANDOM, ramdom.getBytes(), writeData);
+		writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_ISPLAIN, String.valueOf(isplain).getBytes(), writeData);
 
 		/* 0x03 TAG : UUID */
 		if (frRequest.getUuid().length() > 0)
 		{
-			writeData = MKUtil_SH.set_tag((byte)0x03, frRequest.getUuid().getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_UUID, frRequest.getUuid().getBytes(), writeData);
 		}
 
 		/* 0xf8 TAG : OS 타입 */
 		if (frRequest.getOsType().getCode().length() > 0)
 		{
-			writeData = MKUtil_SH.set_tag((byte)0xf8, frRequest.getOsType().getCode().getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_OS, frRequest.getOsType().getCode().getBytes(), writeData);
 		}
 
 		/* 0xfb TAG : 서비스 타입 */
 		if (frRequest.getServiceType().getCode().length() > 0)
 		{
-			writeData = MKUtil_SH.set_tag((byte)0xfb, frRequest.getServiceType().getCode().getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_SVCNAME, frRequest.getServiceType().getCode().getBytes(), writeData);
 		}
 
 		/* 0xf0 TAG : 디바이스 이름 */
 		if (frRequest.getDeviceName() != null && frRequest.getDeviceName().length() > 0)
 		{
-			writeData = MKUtil_SH.set_tag((byte)0xf0, frRequest.getDeviceName().getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_DEVICE_NAME, frRequest.getDeviceName().getBytes(), writeData);
 		}
 
 		/* 서비스 타입별 파라메터 */
@@ -306,7 +308,7 @@ public class MkFrService {
 			/* 0x46 TAG : 고객명 */
 			if (frRequest.getCustName().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x46, frRequest.getCustName().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_NAME, frRequest.getCustName().getBytes(), writeData);
 			}
 
 			/* 0x28 TAG : 등록 타입 */
@@ -318,13 +320,13 @@ public class MkFrService {
 			/* 0x46 TAG : 고객명 */
 			if (frRequest.getCustName().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x46, frRequest.getCustName().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_NAME, frRequest.getCustName().getBytes(), writeData);
 			}
 
 			/* 0x28 TAG : 등록 타입 */
 			writeData = MKUtil_SH.set_tag((byte)0x28, "0".getBytes(), writeData);
 
-			writeData = MKUtil_SH.set_tag((byte)0x65, "0".getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_REGI_TYPE, "0".getBytes(), writeData);
 		}
 
 		if (ServiceType.REGIST_U.equals(frRequest.getServiceType()) || ServiceType.REGIST_U_ORA.equals(frRequest.getServiceType()))
@@ -332,23 +334,23 @@ public class MkFrService {
 			/* 0x46 TAG : 고객명 */
 			if (frRequest.getCustName().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x46, frRequest.getCustName().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_NAME, frRequest.getCustName().getBytes(), writeData);
 			}
 
-			writeData = MKUtil_SH.set_tag((byte)0x65, "0".getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_REGI_TYPE, "0".getBytes(), writeData);
 			if (frRequest.getUntactType().getCode().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x58, frRequest.getUntactType().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_UNTACT_TYPE, frRequest.getUntactType().getCode().getBytes(), writeData);
 			}
 
 			if (frRequest.getVerifyType().getCode().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x53, frRequest.getVerifyType().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_VERIFY_TYPE, frRequest.getVerifyType().getCode().getBytes(), writeData);
 			}
 
 			if (frRequest.getImagePosType().getCode().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x54, frRequest.getImagePosType().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_POS_TYPE, frRequest.getImagePosType().getCode().getBytes(), writeData);
 			}
 		}
 
@@ -357,25 +359,25 @@ public class MkFrService {
 			/* 0x46 TAG : 고객명 */
 			if (frRequest.getCustName().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x46, frRequest.getCustName().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_NAME, frRequest.getCustName().getBytes(), writeData);
 			}
 
 			/* 0x08 TAG 연령 (선택사항)*/
 			if (frRequest.getAge().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x08, frRequest.getAge().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_AGE, frRequest.getAge().getBytes(), writeData);
 			}
 
 			/* 0x09 TAG 성별 (선택사항)*/
 			if (frRequest.getGender() != null)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x09, frRequest.getGender().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_GENDER, frRequest.getGender().getCode().getBytes(), writeData);
 			}
 
 			/* 0x56 TAG Eigenface Version*/
 			if (frRequest.getEgVersion() != null)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x56, frRequest.getEgVersion().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_EG_VERSION, frRequest.getEgVersion().getCode().getBytes(), writeData);
 			}
 		}
 
@@ -395,19 +397,19 @@ public class MkFrService {
 			/* 0x08 TAG 연령 (선택사항)*/
 			if (frRequest.getAge().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x08, frRequest.getAge().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_AGE, frRequest.getAge().getBytes(), writeData);
 			}
 
 			/* 0x09 TAG 성별 (선택사항)*/
 			if (frRequest.getGender() != null)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x09, frRequest.getGender().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_GENDER, frRequest.getGender().getCode().getBytes(), writeData);
 			}
 
 			/* 0x56 TAG Eigenface Version*/
 			if (frRequest.getEgVersion() != null)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x56, frRequest.getEgVersion().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_EG_VERSION, frRequest.getEgVersion().getCode().getBytes(), writeData);
 			}
 		}
 
@@ -426,12 +428,12 @@ public class MkFrService {
 		{
 			if (frRequest.getUntactType().getCode().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x58, frRequest.getUntactType().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_UNTACT_TYPE, frRequest.getUntactType().getCode().getBytes(), writeData);
 			}
 
 			if (frRequest.getVerifyType().getCode().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x53, frRequest.getVerifyType().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_VERIFY_TYPE, frRequest.getVerifyType().getCode().getBytes(), writeData);
 			}
 		}
 
@@ -439,7 +441,7 @@ public class MkFrService {
 		{
 			if (frRequest.getResp_code().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0xfe, frRequest.getResp_code().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_RESP_CODE, frRequest.getResp_code().getBytes(), writeData);
 			}
 		}
 
@@ -447,7 +449,7 @@ public class MkFrService {
 		{
 			if (frRequest.getTestType().getCode().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x6e, frRequest.getTestType().getCode().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_TEST_TYPE, frRequest.getTestType().getCode().getBytes(), writeData);
 			}
 		}
 
@@ -457,128 +459,128 @@ public class MkFrService {
 			/* 암호화할 데이터를 별도로 구성한다 */
 			byte[] encrytData = null;
 			
-			encrytData = MKUtil_SH.set_tag_first((byte) 0xc6, "SEC".getBytes());
+			encrytData = MKUtil_SH.set_tag_first((byte) TAG_TYPE_SEC, "SEC".getBytes());
 
 			/* 고객번호 */
 			if (frRequest.getCustNo() != null)
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x00, frRequest.getCustNo().getBytes(), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO, frRequest.getCustNo().getBytes(), encrytData);
 			}
 
 			/* 채널 구분 */
 			if (frRequest.getChnl_dv().length() > 0)
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x06, frRequest.getChnl_dv().getBytes(), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_CHNL_DV, frRequest.getChnl_dv().getBytes(), encrytData);
 			}
 
 			/* 이미지 데이터를 추가한다 */
 			if (frRequest.getImage() != null && !frRequest.getImage().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x07, tagOfvalue(frRequest.getImage(), 0), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE, tagOfvalue(frRequest.getImage(), 0), encrytData);
 			}
 
 			/* 이미지 데이터를 추가한다 */
 			if (frRequest.getDepthImage() != null && !frRequest.getDepthImage().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x55, tagOfvalue(frRequest.getDepthImage(), 1), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_DEPTH, tagOfvalue(frRequest.getDepthImage(), 1), encrytData);
 			}
 
 			/* 이미지 데이터를 추가한다 */
 			if (frRequest.getIdImage() != null && !frRequest.getIdImage().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x59, tagOfvalue(frRequest.getIdImage(), 2), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IDIMAGE, tagOfvalue(frRequest.getIdImage(), 2), encrytData);
 			}
 
 			/* 특징 데이터를 추가한다 */
 			if (frRequest.getFeature() != null && !frRequest.getFeature().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x0c, tagOfvalue(frRequest.getFeature(), 3), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_FEATURE, tagOfvalue(frRequest.getFeature(), 3), encrytData);
 			}
 
 			if (frRequest.getImage2() != null && !frRequest.getImage2().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x70, tagOfvalue(frRequest.getImage2(), 12), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE2, tagOfvalue(frRequest.getImage2(), 12), encrytData);
 			}
 
 			if (frRequest.getImage3() != null && !frRequest.getImage3().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x71, tagOfvalue(frRequest.getImage3(), 13), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE3, tagOfvalue(frRequest.getImage3(), 13), encrytData);
 			}
 
 			if (frRequest.getImage4() != null && !frRequest.getImage4().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x72, tagOfvalue(frRequest.getImage4(), 14), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE4, tagOfvalue(frRequest.getImage4(), 14), encrytData);
 			}
 
 			if (frRequest.getImage5() != null && !frRequest.getImage5().isEmpty())
 			{
-				encrytData = MKUtil_SH.set_tag((byte)0x73, tagOfvalue(frRequest.getImage5(), 15), encrytData);
+				encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE5, tagOfvalue(frRequest.getImage5(), 15), encrytData);
 			}
 			
 			//SHA256 진행해서 추가하자
 			String mkfrHashData = SHA256.encrypt(encrytData);
 			
-			writeData = MKUtil_SH.set_tag((byte)0xfd, mkfrHashData.getBytes(), writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_DATA_HASH, mkfrHashData.getBytes(), writeData);
 	 
 			//OTP만들자
 			byte[] OTPdata = MKEncryptedDataOTP.enc(frRequest.getUuid(), ramdom, encrytData);
 			
-			writeData = MKUtil_SH.set_tag((byte)0xfc, OTPdata, writeData);
+			writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_ENCRYPT_DATA, OTPdata, writeData);
 		}
 		else
 		{
 			/* 고객번호 */
 			if (frRequest.getCustNo() != null)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x00, frRequest.getCustNo().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO, frRequest.getCustNo().getBytes(), writeData);
 			}
 
 			/* 채널 구분 */
 			if (frRequest.getChnl_dv().length() > 0)
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x06, frRequest.getChnl_dv().getBytes(), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_CHNL_DV, frRequest.getChnl_dv().getBytes(), writeData);
 			}
 
 			if (frRequest.getImage() != null && !frRequest.getImage().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x07, tagOfvalue(frRequest.getImage(), 0), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE, tagOfvalue(frRequest.getImage(), 0), writeData);
 			}
 
 			/* 이미지 데이터를 추가한다 */
 			if (frRequest.getDepthImage() != null && !frRequest.getDepthImage().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x55, tagOfvalue(frRequest.getDepthImage(), 1), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_DEPTH, tagOfvalue(frRequest.getDepthImage(), 1), writeData);
 			}
 
 			if (frRequest.getIdImage() != null && !frRequest.getIdImage().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x59, tagOfvalue(frRequest.getIdImage(), 2), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IDIMAGE, tagOfvalue(frRequest.getIdImage(), 2), writeData);
 			}
 
 			/* 특징 데이터를 추가한다 */
 			if (frRequest.getFeature() != null && !frRequest.getFeature().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x0c, tagOfvalue(frRequest.getFeature(), 3), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_FEATURE, tagOfvalue(frRequest.getFeature(), 3), writeData);
 			}
 
 			if (frRequest.getImage2() != null && !frRequest.getImage2().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x70, tagOfvalue(frRequest.getImage2(), 12), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE2, tagOfvalue(frRequest.getImage2(), 12), writeData);
 			}
 
 			if (frRequest.getImage3() != null && !frRequest.getImage3().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x71, tagOfvalue(frRequest.getImage3(), 13), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE3, tagOfvalue(frRequest.getImage3(), 13), writeData);
 			}
 
 			if (frRequest.getImage4() != null && !frRequest.getImage4().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x72, tagOfvalue(frRequest.getImage4(), 14), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE4, tagOfvalue(frRequest.getImage4(), 14), writeData);
 			}
 
 			if (frRequest.getImage5() != null && !frRequest.getImage5().isEmpty())
 			{
-				writeData = MKUtil_SH.set_tag((byte)0x73, tagOfvalue(frRequest.getImage5(), 15), writeData);
+				writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE5, tagOfvalue(frRequest.getImage5(), 15), writeData);
 			}
 		}
 		
@@ -597,16 +599,16 @@ public class MkFrService {
 		{
 			byte[] reqData = MKUtil_SH.toByteArray(tag);
 			
-			resp = MKUtil_SH.get_tag((byte) 0x03, reqData, tag_length);
+			resp = MKUtil_SH.get_tag((byte) TAG_TYPE_UUID, reqData, tag_length);
 			String uuid = new String(resp, "UTF-8").trim();
 			
-			resp = MKUtil_SH.get_tag((byte) 0x04, reqData, tag_length);
+			resp = MKUtil_SH.get_tag((byte) TAG_TYPE_RANDOM, reqData, tag_length);
 			String ramdom = new String(resp, "UTF-8").trim();
 			
-			resp = MKUtil_SH.get_tag((byte)0xfd, reqData, tag_length);
+			resp = MKUtil_SH.get_tag((byte) TAG_TYPE_DATA_HASH, reqData, tag_length);
 			String hash = new String(resp, "UTF-8").trim();
 			
-			resp = MKUtil_SH.get_tag((byte)0xfc, reqData, tag_length);
+			resp = MKUtil_SH.get_tag((byte) TAG_TYPE_ENCRYPT_DATA, reqData, tag_length);
 			
 			byte[] resp_tmp = new byte[tag_length.getT_len()];
 			System.arraycopy(resp, 0, resp_tmp, 0, tag_length.getT_len()); 
@@ -624,14 +626,14 @@ public class MkFrService {
 			if(!encHash.equals(hash))
 				throw new FRException(FrResultType.INVALID_ENCRYPT_ERROR);
 			
-			if(type == 0) decData = MKUtil_SH.get_tag((byte)0x07, decData, tag_length);
-			if(type == 1) decData = MKUtil_SH.get_tag((byte) 0x55, decData, tag_length);
-			if(type == 2) decData = MKUtil_SH.get_tag((byte) 0x59, decData, tag_length);
-			if(type == 3) decData = MKUtil_SH.get_tag((byte) 0x0c, decData, tag_length);
-			if(type == 12) decData = MKUtil_SH.get_tag((byte) 0x70, decData, tag_length);
-			if(type == 13) decData = MKUtil_SH.get_tag((byte) 0x71, decData, tag_length);
-			if(type == 14) decData = MKUtil_SH.get_tag((byte) 0x72, decData, tag_length);
-			if(type == 15) decData = MKUtil_SH.get_tag((byte) 0x73, decData, tag_length);
+			if(type == 0) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IMAGE, decData, tag_length);
+			if(type == 1) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IMAGE_DEPTH, decData, tag_length);
+			if(type == 2) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IDIMAGE, decData, tag_length);
+			if(type == 3) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_FEATURE, decData, tag_length);
+			if(type == 12) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IMAGE2, decData, tag_length);
+			if(type == 13) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IMAGE3, decData, tag_length);
+			if(type == 14) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IMAGE4, decData, tag_length);
+			if(type == 15) decData = MKUtil_SH.get_tag((byte) TAG_TYPE_IMAGE5, decData, tag_length);
 			
 			/* get_tag이 돌려준 버퍼에서 값의 길이만큼만 잘라낸다 */
 			byte[] realDecData = new byte[tag_length.getT_len()];
