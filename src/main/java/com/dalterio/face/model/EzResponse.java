@@ -1,5 +1,7 @@
 package com.dalterio.face.model;
 
+import static com.dalterio.face.constants.ResponseTagConstants.*;
+
 import com.dalterio.face.enums.FrResultType;
 import com.dalterio.face.ezway.MKUtil_SH;
 import com.dalterio.face.ezway.TAG_LENGTH;
@@ -78,61 +80,61 @@ public class EzResponse {
     	try 
     	{
     		//응답코드 
-    		resp = MKUtil_SH.get_tag((byte)0xfe , rbuf , tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_RESP_CODE , rbuf , tag_length);
     		if (resp == null)
     			resp_code = FrResultType.SERVICE_SEND_ERROR.getCode();
     		else
     			resp_code = new String(resp,"UTF-8").trim();
 
     		//응답 메세지 
-    		resp = MKUtil_SH.get_tag((byte)0xff , rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_RESP_MSG , rbuf, tag_length);
     		if (resp == null)
     			resp_msg = FrResultType.SERVICE_SEND_ERROR.getMsg();
     		else
     			resp_msg = new String(resp,"UTF-8").trim();
 
     		//score
-    		resp = MKUtil_SH.get_tag((byte)0x0e , rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_SCORE , rbuf, tag_length);
     		// Optional fields have no fallback; callers must null-check them.
     		if (resp != null)   resp_score = new String(resp,"UTF-8").trim();
 
     		//age
-    		resp = MKUtil_SH.get_tag((byte)0x08, rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_AGE, rbuf, tag_length);
     		if (resp != null)  resp_age = new String(resp,"UTF-8").trim();
 
     		//gender 
-    		resp = MKUtil_SH.get_tag((byte)0x09 , rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_GENDER , rbuf, tag_length);
     		if (resp != null)  resp_gender = new String(resp,"UTF-8").trim();
 
     		//resp_threshold 
-    		resp = MKUtil_SH.get_tag((byte)0x49 , rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_THRESHOLD , rbuf, tag_length);
     		if (resp != null) resp_threshold = new String(resp,"UTF-8").trim();
 
 
     		//고객번호
-    		resp = MKUtil_SH.get_tag( (byte)0x00 , rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag( (byte) TAG_TYPE_CUST_NO , rbuf, tag_length);
     		if (resp != null)  resp_cust_no = new String(resp,"UTF-8").trim();
 
     		//채널구분
-    		resp = MKUtil_SH.get_tag( (byte) 0x06, rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag( (byte) TAG_TYPE_CHNL_DV, rbuf, tag_length);
     		if (resp != null)  resp_chnl_dv = new String(resp,"UTF-8").trim();
 
 
     		//resp_ids
-    		resp = MKUtil_SH.get_tag((byte) 0x0d, rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_BATCH_IDS, rbuf, tag_length);
     		if (resp != null)  resp_ids = new String(resp,"UTF-8").trim();
 
     		//resp_id
-    		resp = MKUtil_SH.get_tag((byte) 0x01, rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_ID, rbuf, tag_length);
     		if (resp != null)  resp_id  = new String(resp,"UTF-8").trim();
 
 
     		//resp_name
-    		resp = MKUtil_SH.get_tag((byte) 0x46, rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_NAME, rbuf, tag_length);
     		if (resp != null)  resp_name = new String(resp,"UTF-8").trim();
     		
     		//resp_json
-    		resp = MKUtil_SH.get_tag((byte) 0x57, rbuf, tag_length);
+    		resp = MKUtil_SH.get_tag((byte) TAG_TYPE_JSON_DATA, rbuf, tag_length);
     		if (resp != null)  resp_json = new String(resp,"UTF-8").trim();
     		
 
