@@ -1,6 +1,7 @@
 package com.dalterio.recognize.hanabank.face.service;
 
 import static com.dalterio.face.enums.FrResultType.*;
+import static com.dalterio.recognize.hanabank.face.constants.TagConstants.*;
 
 import com.dalterio.common.exception.FRException;
 import com.dalterio.common.util.DateUtil;
@@ -188,7 +189,7 @@ public class MkFRecognizeService {
 
             // Every request starts from the 0xC7 "FIRST" header, and later set_tag calls append to
             // it. For a service type with no case below, only this header is returned.
-            writeData = MKUtil_SH.set_tag_first((byte) 0xC7, "FIRST".getBytes());
+            writeData = MKUtil_SH.set_tag_first((byte) TAG_TYPE_FIRST, "FIRST".getBytes());
             // This is drawn once per request so the tag 0x04 value and the OTP input match.
             String ramdom = StringUtil.random();
             
@@ -199,82 +200,82 @@ public class MkFRecognizeService {
                       // Each optional field is added only when non-empty. A null field throws
                       // here, is caught below, and makes this method return null.
                       if (frRequest.getNationalId().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x36, frRequest.getNationalId().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_NATIONAL_ID, frRequest.getNationalId().getBytes(), writeData);
                       }  
                    
                       if (frRequest.getFakeCnt().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x14, frRequest.getFakeCnt().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_FAKE_TYPE, frRequest.getFakeCnt().getBytes(), writeData);
                       }  
                       
                       if (frRequest.getOs().getCode().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0xF8, frRequest.getOs().getCode().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_OS, frRequest.getOs().getCode().getBytes(), writeData);
                       }
                       
                       if (frRequest.getBrType().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x43, frRequest.getBrType().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_OS_BROWSER, frRequest.getBrType().getBytes(), writeData);
                       }
                       
                       if (frRequest.getAgreementImg().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x1E, frRequest.getAgreementImg().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_USER_AGREEMENT, frRequest.getAgreementImg().getBytes(), writeData);
                       }    
                       
                       if (frRequest.getAgreementTmp().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x42, frRequest.getAgreementTmp().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_TMPL_AGREEMENT, frRequest.getAgreementTmp().getBytes(), writeData);
                       }
                       
                       if (frRequest.getGlobId().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x03, frRequest.getGlobId().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_UUID, frRequest.getGlobId().getBytes(), writeData);
                       }
                       
                       if (ramdom.length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x04, ramdom.getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_RANDOM, ramdom.getBytes(), writeData);
                       }
                       
                       if (frRequest.getAuthType().length() > 0) {
-                          writeData = MKUtil_SH.set_tag((byte) 0x40, frRequest.getAuthType().getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_AUTH_TYPE, frRequest.getAuthType().getBytes(), writeData);
                       }
 
                       // DateUtil.getDate(2) supplies the timestamp. It is appended after all
                       // optional tags, so it is always present in an XVERIFY request.
                       String timestamp = DateUtil.getDate(2);
-                      writeData = MKUtil_SH.set_tag((byte) 0xF6, timestamp.getBytes(), writeData);
+                      writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_TIMESTAMP, timestamp.getBytes(), writeData);
 
                       // isplain is set to 0 above and never changed in this method, so this branch
                       // is the one that runs.
                       if (isplain == 0) {
                           //Encrypt
-                          encrytData = MKUtil_SH.set_tag_first((byte) 0xC6, "SEC".getBytes());
+                          encrytData = MKUtil_SH.set_tag_first((byte) TAG_TYPE_SEC, "SEC".getBytes());
                           
                           if (frRequest.getApplicationNo().length() > 0) {
-                              encrytData = MKUtil_SH.set_tag((byte) 0x00, frRequest.getApplicationNo().getBytes(), encrytData);
+                              encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO, frRequest.getApplicationNo().getBytes(), encrytData);
                           }
                               
                           if (frRequest.getCustNo().length() > 0) {
-                              encrytData = MKUtil_SH.set_tag((byte) 0x41, frRequest.getCustNo().getBytes(), encrytData);                          
+                              encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO_REAL, frRequest.getCustNo().getBytes(), encrytData);                          
                           }
 
                           if (frRequest.getApp_dv().length() > 0) {
-                              encrytData = MKUtil_SH.set_tag((byte) 0x05, frRequest.getApp_dv().getBytes(), encrytData);
+                              encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_APP_DV, frRequest.getApp_dv().getBytes(), encrytData);
                           }
 
                           if (frRequest.getChul_dv().length() > 0) {
 
-                              encrytData = MKUtil_SH.set_tag((byte) 0x06, frRequest.getChul_dv().getBytes(), encrytData);
+                              encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_CHNL_DV, frRequest.getChul_dv().getBytes(), encrytData);
                           }
 
                           if (frRequest.getLiveImage().length > 0) {
-                              encrytData = MKUtil_SH.set_tag((byte) 0x07, frRequest.getLiveImage(), encrytData);
+                              encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE, frRequest.getLiveImage(), encrytData);
                           }
                           
                           if (frRequest.getIdImage().length > 0) {
                               switch(frRequest.getUntactType()) {
-                                  case DL: encrytData = MKUtil_SH.set_tag((byte)0x34, frRequest.getIdImage(), encrytData);
+                                  case DL: encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_D_LICENSE, frRequest.getIdImage(), encrytData);
                                       break;
-                                  case NID: encrytData = MKUtil_SH.set_tag((byte)0x35, frRequest.getIdImage(), encrytData);
+                                  case NID: encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_NID, frRequest.getIdImage(), encrytData);
                                       break;
-                                  case PP: encrytData = MKUtil_SH.set_tag((byte)0x33, frRequest.getIdImage(), encrytData);
+                                  case PP: encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_PASSPORT, frRequest.getIdImage(), encrytData);
                                       break;
-                                  case FNID: encrytData = MKUtil_SH.set_tag((byte)0x32, frRequest.getIdImage(), encrytData);
+                                  case FNID: encrytData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_FR, frRequest.getIdImage(), encrytData);
                                       break;
                                   default:
                                       break;
@@ -287,47 +288,47 @@ public class MkFRecognizeService {
                           String mkfrHashData = SHA256.encrypt(encrytData);
                           System.out.println("HASH2:" + mkfrHashData);
 
-                          writeData = MKUtil_SH.set_tag((byte) 0xFD, mkfrHashData.getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_DATA_HASH, mkfrHashData.getBytes(), writeData);
                           
                           // The same random value goes out in plain form under tag 0x04 and is
                           // used here, with the global id, to produce the OTP payload. Both must
                           // come from the one StringUtil.random() call made above.
                           byte[] OTPdata = MKEncryptedDataOTP.enc(frRequest.getGlobId(), ramdom, encrytData);
-                          writeData = MKUtil_SH.set_tag((byte) 0xFC, OTPdata, writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_ENCRYPT_DATA, OTPdata, writeData);
 
                       } else {
-                          writeData = MKUtil_SH.set_tag((byte) 0x48, "1".getBytes(), writeData);
+                          writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_ISPLAIN, "1".getBytes(), writeData);
                           
                           if (frRequest.getApplicationNo().length() > 0) {
-                              writeData = MKUtil_SH.set_tag((byte) 0x00, frRequest.getApplicationNo().getBytes(), writeData);
+                              writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO, frRequest.getApplicationNo().getBytes(), writeData);
                           }
                               
                           if (frRequest.getCustNo().length() > 0) {
-                              writeData = MKUtil_SH.set_tag((byte) 0x41, frRequest.getCustNo().getBytes(), writeData);                          
+                              writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO_REAL, frRequest.getCustNo().getBytes(), writeData);                          
                           }
 
                           if (frRequest.getApp_dv().length() > 0) {
-                              writeData = MKUtil_SH.set_tag((byte) 0x05, frRequest.getApp_dv().getBytes(), writeData);
+                              writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_APP_DV, frRequest.getApp_dv().getBytes(), writeData);
                           }
 
                           if (frRequest.getChul_dv().length() > 0) {
 
-                              writeData = MKUtil_SH.set_tag((byte) 0x06, frRequest.getChul_dv().getBytes(), writeData);
+                              writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_CHNL_DV, frRequest.getChul_dv().getBytes(), writeData);
                           }
 
                           if (frRequest.getLiveImage().length > 0) {
-                              writeData = MKUtil_SH.set_tag((byte) 0x07, frRequest.getLiveImage(), writeData);
+                              writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE, frRequest.getLiveImage(), writeData);
                           }
                           
                           if (frRequest.getIdImage().length > 0) {
                               switch(frRequest.getUntactType()) {
-                                  case DL: writeData = MKUtil_SH.set_tag((byte)0x34, frRequest.getIdImage(), writeData);
+                                  case DL: writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_D_LICENSE, frRequest.getIdImage(), writeData);
                                       break;
-                                  case NID: writeData = MKUtil_SH.set_tag((byte)0x35, frRequest.getIdImage(), writeData);
+                                  case NID: writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_NID, frRequest.getIdImage(), writeData);
                                       break;
-                                  case PP: writeData = MKUtil_SH.set_tag((byte)0x33, frRequest.getIdImage(), writeData);
+                                  case PP: writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_PASSPORT, frRequest.getIdImage(), writeData);
                                       break;
-                                  case FNID: writeData = MKUtil_SH.set_tag((byte)0x32, frRequest.getIdImage(), writeData);
+                                  case FNID: writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_IMAGE_FR, frRequest.getIdImage(), writeData);
                                       break;
                                   default:
                                       break;
@@ -344,7 +345,7 @@ public class MkFRecognizeService {
                 case CHKSTATUS:
 
                     if (frRequest.getCustNo().length() > 0) {
-                        writeData = MKUtil_SH.set_tag((byte) 0x00, frRequest.getCustNo().getBytes(), writeData); 
+                        writeData = MKUtil_SH.set_tag((byte) TAG_TYPE_CUST_NO, frRequest.getCustNo().getBytes(), writeData); 
                     }
                     
                     break;
