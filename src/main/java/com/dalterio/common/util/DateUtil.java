@@ -82,7 +82,7 @@ public class DateUtil {
   }
 
   /**
-   * Field 5 is Calendar.DATE, so day is added as whole calendar days. A negative value moves back,
+   * Day is added as whole calendar days. A negative value moves back,
    * and month and year roll over as needed. On a parse failure the input comes back unchanged.
    */
   public static String dateMath(String strDate, String format, int day) {
@@ -95,7 +95,7 @@ public class DateUtil {
 
       calendar.setTime(date);
 
-      calendar.add(5, day);
+      calendar.add(Calendar.DATE, day);
 
       Date chgDate = new Date(calendar.getTimeInMillis());
 
@@ -112,7 +112,7 @@ public class DateUtil {
    * ArithmeticException.
    */
   public static int dateDifference(String afterDate, String beforDate, String format, int time) {
-    Long difference = Long.valueOf(0L);
+    Long difference = 0L;
 
     try {
       SimpleDateFormat dateFormat = new SimpleDateFormat(format);
@@ -121,7 +121,7 @@ public class DateUtil {
 
       Date bDate = dateFormat.parse(beforDate);
 
-      difference = Long.valueOf((aDate.getTime() - bDate.getTime()) / time);
+      difference = (aDate.getTime() - bDate.getTime()) / time;
     } catch (ParseException parseException) {
     }
 
