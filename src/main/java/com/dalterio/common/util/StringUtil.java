@@ -69,48 +69,26 @@ public class StringUtil {
   public static OsType osTypeValue(String str) {
     OsType osType = null;
 
-    String value;
-    // Null is mapped to "NULL" before switching. Each case checks equals after the hash match, so
-    // a hash collision cannot select the wrong constant.
-    switch ((value = (str != null) ? str : "NULL").hashCode()) {
-      case 64951:
-        if (value.equals("AND")) {
-          osType = OsType.AND;
-          break;
-        }
+    // Null is mapped to "NULL" before switching, as a switch on a null String throws.
+    switch ((str != null) ? str : "NULL") {
+      case "AND":
+        osType = OsType.AND;
+        break;
+
+      case "ETC":
         osType = OsType.ETC;
         break;
 
-      case 68980:
-        if (value.equals("ETC")) {
-          osType = OsType.ETC;
-          break;
-        }
-        osType = OsType.ETC;
+      case "IOS":
+        osType = OsType.IOS;
         break;
 
-      case 72685:
-        if (value.equals("IOS")) {
-          osType = OsType.IOS;
-          break;
-        }
-        osType = OsType.ETC;
+      case "LIX":
+        osType = OsType.LIX;
         break;
 
-      case 75387:
-        if (value.equals("LIX")) {
-          osType = OsType.LIX;
-          break;
-        }
-        osType = OsType.ETC;
-        break;
-
-      case 85948:
-        if (value.equals("WIN")) {
-          osType = OsType.WIN;
-          break;
-        }
-        osType = OsType.ETC;
+      case "WIN":
+        osType = OsType.WIN;
         break;
 
       // Unknown input, null and "NULL" all map to ETC, so this method never returns null.
@@ -127,20 +105,16 @@ public class StringUtil {
   public static UntactType untactTypeValue(String str) {
     UntactType untact = null;
 
-    String value;
-    switch ((value = (str != null) ? str : "NULL").hashCode()) {
-      case 2184:
-        if (value.equals("DL"))
-          untact = UntactType.DL;
+    switch ((str != null) ? str : "NULL") {
+      case "DL":
+        untact = UntactType.DL;
         break;
-      case 2560:
-        if (value.equals("PP"))
-          untact = UntactType.PP;
+      case "PP":
+        untact = UntactType.PP;
         break;
 
-      case 77289:
-        if (value.equals("NID"))
-          untact = UntactType.NID;
+      case "NID":
+        untact = UntactType.NID;
         break;
     }
 
@@ -150,26 +124,19 @@ public class StringUtil {
   public static GenderType genderTypeValue(String str) {
     GenderType gender = null;
 
-    String value;
     // Only "" maps to X. Null becomes "NULL", matches no case and returns null, as does any other
     // unmatched value.
-    switch ((value = (str != null) ? str : "NULL").hashCode()) {
-      case 0:
-        if (value.equals("")) {
-          gender = GenderType.X;
-          return gender;
-        }
-        gender = null;
+    switch ((str != null) ? str : "NULL") {
+      case "":
+        gender = GenderType.X;
+        return gender;
+
+      case "M":
+        gender = GenderType.M;
         break;
 
-      case 77:
-        if (value.equals("M"))
-          gender = GenderType.M;
-        break;
-
-      case 87:
-        if (value.equals("W"))
-          gender = GenderType.W;
+      case "W":
+        gender = GenderType.W;
         break;
     }
     return gender;
