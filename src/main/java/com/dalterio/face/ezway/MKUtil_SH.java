@@ -120,7 +120,7 @@ public class MKUtil_SH {
     {
         byte[] result = new byte[vdata.length + 5];
 
-        result[0] = (byte)tag;
+        result[0] = tag;
         int vlen = vdata.length;
 
         result[1] = (byte)((vlen & 0xFF000000) >> 24);
