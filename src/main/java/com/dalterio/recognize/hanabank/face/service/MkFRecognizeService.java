@@ -87,12 +87,12 @@ public class MkFRecognizeService {
      * Only null and the empty String count as empty. Non-String values such as a port number or
      * enum are empty only when null, and a whitespace-only String is not empty.
      */
-    private boolean isEmpty(Object frRequest) throws FRException {
-        if (frRequest == null) {
+    private boolean isEmpty(Object field) throws FRException {
+        if (field == null) {
             return true;
         }
         
-        if (frRequest instanceof String && frRequest.toString().isEmpty()) {
+        if (field instanceof String && field.toString().isEmpty()) {
                 return true;
         }
         
